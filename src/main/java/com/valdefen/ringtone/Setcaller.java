@@ -1,0 +1,587 @@
+package com.valdefen.ringtone;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.gauravk.audiovisualizer.visualizer.WaveVisualizer;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists the audio files bundled under the "songs" assets folder and plays one at a time with a
+ * wave visualizer. It also copies a chosen file to external storage so it can be set as the
+ * ringtone, notification or alarm tone, or as one contact's ringtone.
+ */
+public class Setcaller extends Activity {
+    ImageView backButton;
+    static int playState;
+    WaveVisualizer visualizer;
+    AssetManager assets;
+    ListView songList;
+    SongListAdapter songAdapter;
+    public final int pickRequestCode = 2015;
+    MediaPlayer mediaPlayer;
+    String filename;
+    InputStream is = null;
+    OutputStream os = null;
+    private InterstitialAd interstitial;
+    private AdView adView;
+
+    /**
+     * Returns the folder on external storage named after the app label and creates it if needed.
+     * It returns null only when building the path throws. A failed mkdirs is ignored, so the
+     * returned folder may not exist.
+     */
+    public static File getSongDirectory(Context context) {
+        File file;
+        try {
+            file = new File((Environment.getExternalStorageDirectory().toString() + "/") + getAppName(context));
+        } catch (Exception e) {
+            return null;
+        }
+        try {
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+        } catch (Exception e2) {
+        }
+        return file;
+    }
+
+    /**
+     * Falls back to "Unknown" when the package info lookup fails.
+     */
+    public static String getAppName(Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        ApplicationInfo applicationInfo = null;
+        try {
+            applicationInfo = packageManager.getApplicationInfo(context.getApplicationInfo().packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "Unknown");
+    }
+
+    /**
+     * Copies until read returns -1, then flushes and closes both streams. Exceptions are printed
+     * and not rethrown, so a caller cannot tell a partial copy from a full one.
+     */
+    private static void copyStream(InputStream inputStream, OutputStream outputStream) {
+        try {
+            // Only the first i bytes of the buffer are written, because the last read may fill it
+            // partly.
+            byte[] bytes = new byte[1024];
+            while (true) {
+                int i = inputStream.read(bytes);
+                if (i != -1) {
+                    outputStream.write(bytes, 0, i);
+                } else {
+                    inputStream.close();
+                    outputStream.flush();
+                    outputStream.close();
+                    return;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e2) {
+            e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    /**
+     * -1 means there is no player; callers check for it before handing the id to the visualizer.
+     */
+    public int getAudioSessionId() {
+        return mediaPlayer == null ? -1 : mediaPlayer.getAudioSessionId();
+    }
+
+    /**
+     * Nulling the field after release lets the later null checks see that no player exists.
+     */
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (visualizer != null) {
+            visualizer.a();
+        }
+    }
+
+    /**
+     * Returns the file names under the given assets folder, or null if listing throws.
+     */
+    public ArrayList<String> listSongs(Context context, String str) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        try {
+            return new ArrayList<>(Arrays.asList(context.getAssets().list(str)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (interstitial.a()) {
+            interstitial.show();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Expects songName to be copied already into the app_name folder on external storage, which
+     * onMoreClicked does. toast picks the target: 1 ringtone, 2 notification, any other value
+     * alarm.
+     */
+    @SuppressLint({"WrongConstant"})
+    public void setAsRingtone(String songName,
+                              boolean setRing,
+                              boolean setNoti,
+                              boolean setAlram,
+                              int toast) {
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + songName);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("_data", file.getAbsolutePath());
+        contentValues.put("title", "Song title");
+        // Size and duration are fixed values and are not read from the file.
+        contentValues.put("_size", Integer.valueOf(215454));
+        contentValues.put("mime_type", "audio/*");
+        contentValues.put("duration", Integer.valueOf(230));
+        contentValues.put("is_ringtone", Boolean.valueOf(setRing));
+        contentValues.put("is_notification", Boolean.valueOf(setNoti));
+        contentValues.put("is_alarm", Boolean.valueOf(setAlram));
+        contentValues.put("is_music", Boolean.valueOf(false));
+        Uri parse = Uri.parse("current song file path");
+        Log.i("TAG", "the absolute path of the file is :" + file.getAbsolutePath());
+        Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+        // Any earlier MediaStore row for this path is deleted first, so the insert below does not
+        // list the same file twice.
+        getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
+        Uri insert = getContentResolver().insert(contentUriForPath, contentValues);
+        System.out.println("uri==" + contentUriForPath);
+        Log.i("TAG", "the ringtone uri is :" + insert);
+        if (toast == 1) {
+            // 1 is RingtoneManager.TYPE_RINGTONE; a Toast duration of 0 is LENGTH_SHORT.
+            RingtoneManager.setActualDefaultRingtoneUri(this, 1, insert);
+            Toast.makeText(this, "Set Ringtone Successfully", 0).show();
+        } else if (toast == 2) {
+            // 2 is RingtoneManager.TYPE_NOTIFICATION.
+            RingtoneManager.setActualDefaultRingtoneUri(this, 2, insert);
+            Toast.makeText(this, "Set Notification Tone Successfully", 0).show();
+        } else {
+            // 4 is RingtoneManager.TYPE_ALARM. It is reached for toast 3 and for every value other
+            // than 1 or 2.
+            RingtoneManager.setActualDefaultRingtoneUri(this, 4, insert);
+            Toast.makeText(this, "Set Alarm tone Successfully", 0).show();
+        }
+    }
+
+    /**
+     * Handles the phone picked in startContactPick. It looks up that phone's contact and writes a
+     * MediaStore URI for the copied file into the contact's custom_ringtone.
+     */
+    @Override
+    @SuppressLint({"WrongConstant"})
+    protected void onActivityResult(int request, int result, Intent intent) {
+        // -1 is Activity.RESULT_OK.
+        if (request == pickRequestCode && result == -1) {
+            Cursor query = getContentResolver().query(intent.getData(), null, null, null, null);
+            // str stays null when the picked row cannot be read.
+            String str = null;
+            if (query.moveToFirst()) {
+                // A pick from Phone.CONTENT_URI returns a phone data row, whose "data1" column
+                // holds the number.
+                str = query.getString(query.getColumnIndex("data1"));
+                Log.e("conta", str);
+            }
+            query.close();
+            ContentValues values = new ContentValues();
+            ContentResolver resolver = getContentResolver();
+            // filename was stored by startContactPick before the picker opened.
+            File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + filename);
+            if (file.exists()) {
+                resolver.delete(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), "_data=?", new String[]{file.getAbsolutePath()});
+                // PhoneLookup matches by number and returns the contact _id and lookup key. These
+                // two are combined into the contact's lookup URI.
+                Cursor query2 = getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, str), new String[]{"_id", "lookup"}, null, null, null);
+                if (query2 != null && query2.moveToFirst()) {
+                    query2.moveToFirst();
+                    Uri lookupUri = ContactsContract.Contacts.getLookupUri(query2.getLong(0), query2.getString(1));
+                    values.put("_data", file.getAbsolutePath());
+                    values.put("title", "Beautiful");
+                    values.put("mime_type", "audio/mp3");
+                    values.put("is_ringtone", Boolean.valueOf(true));
+                    Uri insert = resolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+                    if (insert != null) {
+                        String uri = insert.toString();
+                        // custom_ringtone is the contact column that holds a per-contact ringtone
+                        // URI.
+                        values.put("custom_ringtone", uri);
+                        Log.e("Uri String for " + ContactsContract.Contacts.CONTENT_URI, uri);
+                        // update returns the number of rows changed, which is shown in a long
+                        // toast (1 is LENGTH_LONG).
+                        Toast.makeText(this, "Updated : " + ((long) resolver.update(lookupUri, values, null, null)), 1).show();
+                    }
+                    query2.close();
+                }
+            } else {
+                Toast.makeText(this, "File does not exist", 1).show();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_setcaller);
+        backButton = (ImageView) findViewById(R.id.backy);
+        songList = (ListView) findViewById(R.id.list);
+        visualizer = (WaveVisualizer) findViewById(R.id.wave);
+        // Created here so the copy target folder exists before any song's menu is opened.
+        getSongDirectory(this);
+        mediaPlayer = new MediaPlayer();
+        assets = getAssets();
+        backButton.setOnClickListener(new Setcaller.BackClickListener());
+        // onResume always runs after onCreate and replaces this adapter with one using
+        // ResumeSongListener.
+        songAdapter = new SongListAdapter(this, listSongs(this, "songs"), new Setcaller.CreateSongListener());
+        songList.setAdapter(songAdapter);
+        MobileAds.initialize(this, getString(R.string.App_id));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitial.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            releasePlayer();
+        }
+    }
+
+    /**
+     * 8 is View.GONE. ResumeSongListener makes the visualizer visible again on the next tap.
+     */
+    @Override
+    @SuppressLint({"WrongConstant"})
+    protected void onPause() {
+        super.onPause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            releasePlayer();
+        }
+        if (visualizer != null) {
+            visualizer.a();
+        }
+        visualizer.setVisibility(8);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        visualizer = (WaveVisualizer) findViewById(R.id.wave);
+        // A new adapter starts with selectedPosition -1, so no row shows as selected after
+        // resuming.
+        songAdapter = new SongListAdapter(this, listSongs(this, "songs"), new Setcaller.ResumeSongListener());
+        songList.setAdapter(songAdapter);
+    }
+
+    /**
+     * Stores the file name for onActivityResult. The request code 2015 matches pickRequestCode,
+     * which onActivityResult checks.
+     */
+    private void startContactPick(String str) {
+        filename = str;
+        startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 2015);
+    }
+
+    class BackClickListener implements View.OnClickListener {
+        BackClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            onBackPressed();
+        }
+    }
+
+    class CreateSongListener implements SongActionListener {
+        CreateSongListener() {
+        }
+
+        /**
+         * i is the tapped row. i2 is the adapter's new selection, and -1 means the same row was
+         * tapped again, so playback pauses. Otherwise the old player is released and the tapped
+         * asset starts.
+         */
+        @Override
+        public void onSongToggled(int i, int i2) {
+            SongSelection.selected = i;
+            if (i2 == -1) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
+                if (mediaPlayer.isPlaying() && mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
+                playState = 0;
+                return;
+            }
+            releasePlayer();
+            try {
+                mediaPlayer = new MediaPlayer();
+                // The list is read again and indexed by SongSelection.selected, which equals i
+                // here. This relies on the asset list keeping the same order as the adapter's
+                // list.
+                AssetFileDescriptor assetFileDescriptorOpenFd = getAssets().openFd("songs/" + ((String) listSongs(Setcaller.this, "songs").get(SongSelection.selected)));
+                // Assets are stored inside the package, so offset and length select this entry
+                // from the descriptor. The descriptor can be closed once setDataSource returns.
+                mediaPlayer.setDataSource(assetFileDescriptorOpenFd.getFileDescriptor(), assetFileDescriptorOpenFd.getStartOffset(), assetFileDescriptorOpenFd.getLength());
+                assetFileDescriptorOpenFd.close();
+                // prepare blocks until the player is ready and must come before start.
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+                // The session id lets the visualizer draw this player's output.
+                int audioSessionId = getAudioSessionId();
+                if (audioSessionId != -1) {
+                    visualizer.setAudioSessionId(audioSessionId);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            playState = 1;
+        }
+
+        @Override
+        public void onMoreClicked(final String str) {
+            // The asset is copied before the dialog appears, so setAsRingtone and onActivityResult
+            // find a file at this path. An earlier copy is overwritten.
+            try {
+                is = assets.open("songs/" + str);
+                os = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + str);
+                copyStream(is, os);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            final Dialog dialog = new Dialog(Setcaller.this);
+            // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
+            dialog.requestWindowFeature(1);
+            // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setContentView(R.layout.sivraman_confirmation3);
+            RelativeLayout relativeLayoutRrings = (RelativeLayout) dialog.findViewById(R.id.rings);
+            RelativeLayout relativeLayoutNotis = (RelativeLayout) dialog.findViewById(R.id.notis);
+            RelativeLayout relativeLayoutAlarms = (RelativeLayout) dialog.findViewById(R.id.alarms);
+            RelativeLayout relativeLayoutContact = (RelativeLayout) dialog.findViewById(R.id.contacts);
+            ImageView imagerinng = (ImageView) dialog.findViewById(R.id.ricon);
+            ImageView imageten = (ImageView) dialog.findViewById(R.id.nicon);
+            ImageView imageviel = (ImageView) dialog.findViewById(R.id.aicon);
+            ImageView imagesenb = (ImageView) dialog.findViewById(R.id.cicon);
+            // Sizes are given for a 1080x1920 screen and scaled to the real one. Multiplying
+            // before dividing keeps integer precision. On 720x1280 this gives 140*720/1080 = 93 by
+            // 140*1280/1920 = 93 px.
+            RelativeLayout.LayoutParams parama = new RelativeLayout.LayoutParams(140 * getResources().getDisplayMetrics().widthPixels / 1080, 140 * getResources().getDisplayMetrics().heightPixels / 1920);
+            imagerinng.setLayoutParams(parama);
+            imageten.setLayoutParams(parama);
+            imageviel.setLayoutParams(parama);
+            imagesenb.setLayoutParams(parama);
+            // On 720x1280 each row is 1050*720/1080 = 700 by 180*1280/1920 = 120 px.
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(1050 * getResources().getDisplayMetrics().widthPixels / 1080, 180 * getResources().getDisplayMetrics().heightPixels / 1920);
+            // This margin is raw pixels and is not scaled.
+            params1.topMargin = 45;
+            relativeLayoutRrings.setLayoutParams(params1);
+            relativeLayoutNotis.setLayoutParams(params1);
+            relativeLayoutAlarms.setLayoutParams(params1);
+            relativeLayoutContact.setLayoutParams(params1);
+            relativeLayoutRrings.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    setAsRingtone(str, true, false, false, 1);
+                    dialog.dismiss();
+                }
+            });
+            relativeLayoutNotis.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    setAsRingtone(str, false, true, false, 2);
+                    dialog.dismiss();
+                }
+            });
+            relativeLayoutAlarms.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    setAsRingtone(str, false, false, true, 3);
+                    dialog.dismiss();
+                }
+            });
+            relativeLayoutContact.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // The dialog is dismissed before the contact picker opens.
+                    dialog.dismiss();
+                    startContactPick(str);
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    /**
+     * Does the same as CreateSongListener. In addition, it shows the visualizer on every tap and
+     * builds the dialog before copying the file.
+     */
+    class ResumeSongListener implements SongActionListener {
+        ResumeSongListener() {
+        }
+
+        @Override
+        public void onSongToggled(int i, int i2) {
+            SongSelection.selected = i;
+            // Undoes the GONE set in onPause.
+            visualizer.setVisibility(View.VISIBLE);
+            if (i2 == -1) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
+                if (mediaPlayer.isPlaying() && mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
+                playState = 0;
+                return;
+            }
+            releasePlayer();
+            try {
+                mediaPlayer = new MediaPlayer();
+                AssetFileDescriptor assetFileDescriptorOpenFd = getAssets().openFd("songs/" + ((String) listSongs(Setcaller.this, "songs").get(SongSelection.selected)));
+                mediaPlayer.setDataSource(assetFileDescriptorOpenFd.getFileDescriptor(), assetFileDescriptorOpenFd.getStartOffset(), assetFileDescriptorOpenFd.getLength());
+                assetFileDescriptorOpenFd.close();
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+                int audioSessionId = getAudioSessionId();
+                if (audioSessionId != -1) {
+                    visualizer.setAudioSessionId(audioSessionId);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            playState = 1;
+        }
+
+        @Override
+        public void onMoreClicked(final String fileName) {
+            // Uses a full-screen theme without a title bar.
+            final Dialog dialog = new Dialog(Setcaller.this, android.R.style.Theme_Black_NoTitleBar);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setContentView(R.layout.sivraman_confirmation3);
+            RelativeLayout rings = (RelativeLayout) dialog.findViewById(R.id.rings);
+            RelativeLayout notis = (RelativeLayout) dialog.findViewById(R.id.notis);
+            RelativeLayout alarms = (RelativeLayout) dialog.findViewById(R.id.alarms);
+            RelativeLayout conts = (RelativeLayout) dialog.findViewById(R.id.contacts);
+
+            ImageView ringsImage = (ImageView) dialog.findViewById(R.id.ricon);
+            ImageView notisImage = (ImageView) dialog.findViewById(R.id.nicon);
+            ImageView alarmsImage = (ImageView) dialog.findViewById(R.id.aicon);
+            ImageView contsImage = (ImageView) dialog.findViewById(R.id.cicon);
+
+            // (130+10) is 140, the same icon size used in CreateSongListener.
+            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams((130+10)*getResources().getDisplayMetrics().widthPixels/1080, (130+10)*getResources().getDisplayMetrics().heightPixels/1920);
+
+            ringsImage.setLayoutParams(param2);
+            notisImage.setLayoutParams(param2);
+            alarmsImage.setLayoutParams(param2);
+            contsImage.setLayoutParams(param2);
+
+            // (1000+50) is 1050, (170+10) is 180 and the margin below is 45, the same sizes used
+            // in CreateSongListener.
+            LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams((1000+50)*getResources().getDisplayMetrics().widthPixels/1080,
+                    (170+10) * getResources().getDisplayMetrics().heightPixels / 1920);
+            param1.topMargin = 35+10;
+
+            rings.setLayoutParams(param1);
+            notis.setLayoutParams(param1);
+            alarms.setLayoutParams(param1);
+            conts.setLayoutParams(param1);
+
+            //copying sound file initially
+            try {
+                is = assets.open("songs/" + fileName);
+                os = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + fileName);
+                copyStream(is, os);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            rings.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setAsRingtone(fileName, true, false, false, 1);
+                    dialog.dismiss();
+                }
+            });
+            notis.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setAsRingtone(fileName, false, true, false, 2);
+                    dialog.dismiss();
+                }
+            });
+            alarms.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setAsRingtone(fileName, false, false, true, 3);
+                    dialog.dismiss();
+                }
+            });
+            conts.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    startContactPick(fileName);
+                }
+            });
+
+            dialog.show();
+        }
+    }
+}
