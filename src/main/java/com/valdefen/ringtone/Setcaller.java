@@ -143,7 +143,7 @@ public class Setcaller extends Activity {
             mediaPlayer = null;
         }
         if (visualizer != null) {
-            visualizer.a();
+            visualizer.release();
         }
     }
 
@@ -162,7 +162,7 @@ public class Setcaller extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (interstitial.a()) {
+        if (interstitial.isLoaded()) {
             interstitial.show();
         } else {
             finish();
@@ -315,7 +315,7 @@ public class Setcaller extends Activity {
             releasePlayer();
         }
         if (visualizer != null) {
-            visualizer.a();
+            visualizer.release();
         }
         visualizer.setVisibility(8);
     }

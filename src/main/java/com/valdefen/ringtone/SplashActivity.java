@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Shows the logo and text, then opens MainActivity after 2 seconds. finish is not called, so Back
- * from MainActivity returns here.
+ * Shows the logo and text, then opens the song list, Setcaller, after 2 seconds. finish is not
+ * called, so Back from Setcaller returns here.
  */
 public class SplashActivity extends Activity {
     ImageView logoImage,textImage;
@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
     class OpenMainRunnable implements Runnable {
         @Override
         public void run() {
-            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+            startActivity(new Intent(SplashActivity.this, Setcaller.class));
         }
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the ad service's entry point (com.google.android.gms.ads): initialising does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}
