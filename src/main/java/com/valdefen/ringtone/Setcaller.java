@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -99,7 +100,8 @@ public class Setcaller extends Activity {
 
     /**
      * Copies until read returns -1, then flushes and closes both streams. Exceptions are printed
-     * and not rethrown, so a caller cannot tell a partial copy from a full one.
+     * and not rethrown, so a caller cannot tell a partial copy from a full one; the streams are
+     * closed then too.
      */
     private static void copyStream(InputStream inputStream, OutputStream outputStream) {
         try {
@@ -123,6 +125,18 @@ public class Setcaller extends Activity {
             e2.printStackTrace();
         } catch (Exception e3) {
             e3.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException e) {
         }
     }
 
@@ -263,6 +277,8 @@ public class Setcaller extends Activity {
                         // toast (1 is LENGTH_LONG).
                         Toast.makeText(this, "Updated : " + ((long) resolver.update(lookupUri, values, null, null)), 1).show();
                     }
+                }
+                if (query2 != null) {
                     query2.close();
                 }
             } else {
@@ -299,7 +315,7 @@ public class Setcaller extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             releasePlayer();
         }
     }
@@ -399,13 +415,17 @@ public class Setcaller extends Activity {
         @Override
         public void onMoreClicked(final String str) {
             // The asset is copied before the dialog appears, so setAsRingtone and onActivityResult
-            // find a file at this path. An earlier copy is overwritten.
+            // find a file at this path. An earlier copy is overwritten. If the copy cannot be
+            // opened, no dialog appears.
             try {
                 is = assets.open("songs/" + str);
                 os = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + str);
                 copyStream(is, os);
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(is);
+                Toast.makeText(Setcaller.this, "Could not copy the song", 1).show();
+                return;
             }
             final Dialog dialog = new Dialog(Setcaller.this);
             // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
@@ -550,6 +570,9 @@ public class Setcaller extends Activity {
                 copyStream(is, os);
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(is);
+                Toast.makeText(Setcaller.this, "Could not copy the song", 1).show();
+                return;
             }
 
             rings.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
  */
 public class SplashActivity extends Activity {
     ImageView logoImage,textImage;
+    Handler handler = new Handler();
+    Runnable openMain = new OpenMainRunnable();
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -32,9 +34,17 @@ public class SplashActivity extends Activity {
         textParam.gravity = Gravity.CENTER_HORIZONTAL;
         textImage.setLayoutParams(textParam);
 
-        Handler handler = new Handler();
         // Delay in milliseconds.
-        handler.postDelayed(new OpenMainRunnable(), 2000);
+        handler.postDelayed(openMain, 2000);
+    }
+
+    /**
+     * Leaving the splash before the 2 seconds pass opens nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(openMain);
     }
 
     class OpenMainRunnable implements Runnable {
