@@ -1,6 +1,5 @@
 package com.valdefen.ringtone;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -12,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -188,7 +188,6 @@ public class Setcaller extends Activity {
      * onMoreClicked does. toast picks the target: 1 ringtone, 2 notification, any other value
      * alarm.
      */
-    @SuppressLint({"WrongConstant"})
     public void setAsRingtone(String songName,
                               boolean setRing,
                               boolean setNoti,
@@ -216,18 +215,15 @@ public class Setcaller extends Activity {
         System.out.println("uri==" + contentUriForPath);
         Log.i("TAG", "the ringtone uri is :" + insert);
         if (toast == 1) {
-            // 1 is RingtoneManager.TYPE_RINGTONE; a Toast duration of 0 is LENGTH_SHORT.
-            RingtoneManager.setActualDefaultRingtoneUri(this, 1, insert);
-            Toast.makeText(this, "Set Ringtone Successfully", 0).show();
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, insert);
+            Toast.makeText(this, "Set Ringtone Successfully", Toast.LENGTH_SHORT).show();
         } else if (toast == 2) {
-            // 2 is RingtoneManager.TYPE_NOTIFICATION.
-            RingtoneManager.setActualDefaultRingtoneUri(this, 2, insert);
-            Toast.makeText(this, "Set Notification Tone Successfully", 0).show();
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, insert);
+            Toast.makeText(this, "Set Notification Tone Successfully", Toast.LENGTH_SHORT).show();
         } else {
-            // 4 is RingtoneManager.TYPE_ALARM. It is reached for toast 3 and for every value other
-            // than 1 or 2.
-            RingtoneManager.setActualDefaultRingtoneUri(this, 4, insert);
-            Toast.makeText(this, "Set Alarm tone Successfully", 0).show();
+            // Reached for toast 3 and for every value other than 1 or 2.
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, insert);
+            Toast.makeText(this, "Set Alarm tone Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -236,10 +232,8 @@ public class Setcaller extends Activity {
      * MediaStore URI for the copied file into the contact's custom_ringtone.
      */
     @Override
-    @SuppressLint({"WrongConstant"})
     protected void onActivityResult(int request, int result, Intent intent) {
-        // -1 is Activity.RESULT_OK.
-        if (request == pickRequestCode && result == -1) {
+        if (request == pickRequestCode && result == RESULT_OK) {
             Cursor query = getContentResolver().query(intent.getData(), null, null, null, null);
             // str stays null when the picked row cannot be read.
             String str = null;
@@ -273,16 +267,15 @@ public class Setcaller extends Activity {
                         // URI.
                         values.put("custom_ringtone", uri);
                         Log.e("Uri String for " + ContactsContract.Contacts.CONTENT_URI, uri);
-                        // update returns the number of rows changed, which is shown in a long
-                        // toast (1 is LENGTH_LONG).
-                        Toast.makeText(this, "Updated : " + ((long) resolver.update(lookupUri, values, null, null)), 1).show();
+                        // update returns the number of rows changed, which the toast shows.
+                        Toast.makeText(this, "Updated : " + ((long) resolver.update(lookupUri, values, null, null)), Toast.LENGTH_LONG).show();
                     }
                 }
                 if (query2 != null) {
                     query2.close();
                 }
             } else {
-                Toast.makeText(this, "File does not exist", 1).show();
+                Toast.makeText(this, "File does not exist", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -321,10 +314,9 @@ public class Setcaller extends Activity {
     }
 
     /**
-     * 8 is View.GONE. ResumeSongListener makes the visualizer visible again on the next tap.
+     * ResumeSongListener makes the visualizer visible again on the next tap.
      */
     @Override
-    @SuppressLint({"WrongConstant"})
     protected void onPause() {
         super.onPause();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -333,7 +325,7 @@ public class Setcaller extends Activity {
         if (visualizer != null) {
             visualizer.release();
         }
-        visualizer.setVisibility(8);
+        visualizer.setVisibility(View.GONE);
     }
 
     @Override
@@ -347,12 +339,11 @@ public class Setcaller extends Activity {
     }
 
     /**
-     * Stores the file name for onActivityResult. The request code 2015 matches pickRequestCode,
-     * which onActivityResult checks.
+     * Stores the file name for onActivityResult.
      */
     private void startContactPick(String str) {
         filename = str;
-        startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 2015);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), pickRequestCode);
     }
 
     class BackClickListener implements View.OnClickListener {
@@ -424,14 +415,14 @@ public class Setcaller extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 closeQuietly(is);
-                Toast.makeText(Setcaller.this, "Could not copy the song", 1).show();
+                Toast.makeText(Setcaller.this, "Could not copy the song", Toast.LENGTH_LONG).show();
                 return;
             }
             final Dialog dialog = new Dialog(Setcaller.this);
-            // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
-            // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // FEATURE_NO_TITLE has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // A transparent window, so only the layout's own background shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.sivraman_confirmation3);
             RelativeLayout relativeLayoutRrings = (RelativeLayout) dialog.findViewById(R.id.rings);
             RelativeLayout relativeLayoutNotis = (RelativeLayout) dialog.findViewById(R.id.notis);
@@ -532,7 +523,7 @@ public class Setcaller extends Activity {
             // Uses a full-screen theme without a title bar.
             final Dialog dialog = new Dialog(Setcaller.this, android.R.style.Theme_Black_NoTitleBar);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.sivraman_confirmation3);
             RelativeLayout rings = (RelativeLayout) dialog.findViewById(R.id.rings);
             RelativeLayout notis = (RelativeLayout) dialog.findViewById(R.id.notis);
@@ -544,19 +535,16 @@ public class Setcaller extends Activity {
             ImageView alarmsImage = (ImageView) dialog.findViewById(R.id.aicon);
             ImageView contsImage = (ImageView) dialog.findViewById(R.id.cicon);
 
-            // (130+10) is 140, the same icon size used in CreateSongListener.
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams((130+10)*getResources().getDisplayMetrics().widthPixels/1080, (130+10)*getResources().getDisplayMetrics().heightPixels/1920);
+            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(140*getResources().getDisplayMetrics().widthPixels/1080, 140*getResources().getDisplayMetrics().heightPixels/1920);
 
             ringsImage.setLayoutParams(param2);
             notisImage.setLayoutParams(param2);
             alarmsImage.setLayoutParams(param2);
             contsImage.setLayoutParams(param2);
 
-            // (1000+50) is 1050, (170+10) is 180 and the margin below is 45, the same sizes used
-            // in CreateSongListener.
-            LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams((1000+50)*getResources().getDisplayMetrics().widthPixels/1080,
-                    (170+10) * getResources().getDisplayMetrics().heightPixels / 1920);
-            param1.topMargin = 35+10;
+            LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(1050*getResources().getDisplayMetrics().widthPixels/1080,
+                    180 * getResources().getDisplayMetrics().heightPixels / 1920);
+            param1.topMargin = 45;
 
             rings.setLayoutParams(param1);
             notis.setLayoutParams(param1);
@@ -571,7 +559,7 @@ public class Setcaller extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 closeQuietly(is);
-                Toast.makeText(Setcaller.this, "Could not copy the song", 1).show();
+                Toast.makeText(Setcaller.this, "Could not copy the song", Toast.LENGTH_LONG).show();
                 return;
             }
 
