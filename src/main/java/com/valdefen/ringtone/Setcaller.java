@@ -72,7 +72,7 @@ public class Setcaller extends Activity {
     public static File getSongDirectory(Context context) {
         File file;
         try {
-            file = new File((Environment.getExternalStorageDirectory().toString() + "/") + getAppName(context));
+            file = new File(Environment.getExternalStorageDirectory() + "/" + getAppName(context));
         } catch (Exception e) {
             return null;
         }
@@ -165,7 +165,6 @@ public class Setcaller extends Activity {
      * Returns the file names under the given assets folder, or null if listing throws.
      */
     public ArrayList<String> listSongs(Context context, String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
         try {
             return new ArrayList<>(Arrays.asList(context.getAssets().list(str)));
         } catch (Exception e) {
@@ -198,14 +197,13 @@ public class Setcaller extends Activity {
         contentValues.put("_data", file.getAbsolutePath());
         contentValues.put("title", "Song title");
         // Size and duration are fixed values and are not read from the file.
-        contentValues.put("_size", Integer.valueOf(215454));
+        contentValues.put("_size", 215454);
         contentValues.put("mime_type", "audio/*");
-        contentValues.put("duration", Integer.valueOf(230));
-        contentValues.put("is_ringtone", Boolean.valueOf(setRing));
-        contentValues.put("is_notification", Boolean.valueOf(setNoti));
-        contentValues.put("is_alarm", Boolean.valueOf(setAlram));
-        contentValues.put("is_music", Boolean.valueOf(false));
-        Uri parse = Uri.parse("current song file path");
+        contentValues.put("duration", 230);
+        contentValues.put("is_ringtone", setRing);
+        contentValues.put("is_notification", setNoti);
+        contentValues.put("is_alarm", setAlram);
+        contentValues.put("is_music", false);
         Log.i("TAG", "the absolute path of the file is :" + file.getAbsolutePath());
         Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Any earlier MediaStore row for this path is deleted first, so the insert below does not
@@ -254,12 +252,11 @@ public class Setcaller extends Activity {
                 // two are combined into the contact's lookup URI.
                 Cursor query2 = getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, str), new String[]{"_id", "lookup"}, null, null, null);
                 if (query2 != null && query2.moveToFirst()) {
-                    query2.moveToFirst();
                     Uri lookupUri = ContactsContract.Contacts.getLookupUri(query2.getLong(0), query2.getString(1));
                     values.put("_data", file.getAbsolutePath());
                     values.put("title", "Beautiful");
                     values.put("mime_type", "audio/mp3");
-                    values.put("is_ringtone", Boolean.valueOf(true));
+                    values.put("is_ringtone", true);
                     Uri insert = resolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
                     if (insert != null) {
                         String uri = insert.toString();
@@ -268,7 +265,7 @@ public class Setcaller extends Activity {
                         values.put("custom_ringtone", uri);
                         Log.e("Uri String for " + ContactsContract.Contacts.CONTENT_URI, uri);
                         // update returns the number of rows changed, which the toast shows.
-                        Toast.makeText(this, "Updated : " + ((long) resolver.update(lookupUri, values, null, null)), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, "Updated : " + resolver.update(lookupUri, values, null, null), Toast.LENGTH_LONG).show();
                     }
                 }
                 if (query2 != null) {
@@ -291,10 +288,10 @@ public class Setcaller extends Activity {
         getSongDirectory(this);
         mediaPlayer = new MediaPlayer();
         assets = getAssets();
-        backButton.setOnClickListener(new Setcaller.BackClickListener());
+        backButton.setOnClickListener(new BackClickListener());
         // onResume always runs after onCreate and replaces this adapter with one using
         // ResumeSongListener.
-        songAdapter = new SongListAdapter(this, listSongs(this, "songs"), new Setcaller.CreateSongListener());
+        songAdapter = new SongListAdapter(this, listSongs(this, "songs"), new CreateSongListener());
         songList.setAdapter(songAdapter);
         MobileAds.initialize(this, getString(R.string.App_id));
         adView = (AdView) findViewById(R.id.adView);
@@ -334,7 +331,7 @@ public class Setcaller extends Activity {
         visualizer = (WaveVisualizer) findViewById(R.id.wave);
         // A new adapter starts with selectedPosition -1, so no row shows as selected after
         // resuming.
-        songAdapter = new SongListAdapter(this, listSongs(this, "songs"), new Setcaller.ResumeSongListener());
+        songAdapter = new SongListAdapter(this, listSongs(this, "songs"), new ResumeSongListener());
         songList.setAdapter(songAdapter);
     }
 
@@ -347,9 +344,6 @@ public class Setcaller extends Activity {
     }
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             onBackPressed();
@@ -357,9 +351,6 @@ public class Setcaller extends Activity {
     }
 
     class CreateSongListener implements SongActionListener {
-        CreateSongListener() {
-        }
-
         /**
          * i is the tapped row. i2 is the adapter's new selection, and -1 means the same row was
          * tapped again, so playback pauses. Otherwise the old player is released and the tapped
@@ -384,7 +375,7 @@ public class Setcaller extends Activity {
                 // The list is read again and indexed by SongSelection.selected, which equals i
                 // here. This relies on the asset list keeping the same order as the adapter's
                 // list.
-                AssetFileDescriptor assetFileDescriptorOpenFd = getAssets().openFd("songs/" + ((String) listSongs(Setcaller.this, "songs").get(SongSelection.selected)));
+                AssetFileDescriptor assetFileDescriptorOpenFd = getAssets().openFd("songs/" + listSongs(Setcaller.this, "songs").get(SongSelection.selected));
                 // Assets are stored inside the package, so offset and length select this entry
                 // from the descriptor. The descriptor can be closed once setDataSource returns.
                 mediaPlayer.setDataSource(assetFileDescriptorOpenFd.getFileDescriptor(), assetFileDescriptorOpenFd.getStartOffset(), assetFileDescriptorOpenFd.getLength());
@@ -482,9 +473,6 @@ public class Setcaller extends Activity {
      * builds the dialog before copying the file.
      */
     class ResumeSongListener implements SongActionListener {
-        ResumeSongListener() {
-        }
-
         @Override
         public void onSongToggled(int i, int i2) {
             SongSelection.selected = i;
@@ -503,7 +491,7 @@ public class Setcaller extends Activity {
             releasePlayer();
             try {
                 mediaPlayer = new MediaPlayer();
-                AssetFileDescriptor assetFileDescriptorOpenFd = getAssets().openFd("songs/" + ((String) listSongs(Setcaller.this, "songs").get(SongSelection.selected)));
+                AssetFileDescriptor assetFileDescriptorOpenFd = getAssets().openFd("songs/" + listSongs(Setcaller.this, "songs").get(SongSelection.selected));
                 mediaPlayer.setDataSource(assetFileDescriptorOpenFd.getFileDescriptor(), assetFileDescriptorOpenFd.getStartOffset(), assetFileDescriptorOpenFd.getLength());
                 assetFileDescriptorOpenFd.close();
                 mediaPlayer.prepare();

@@ -60,8 +60,6 @@ public class SongListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.notepad_list_text_image,null);
         }
         TextView tv1 = (FontTextView) view.findViewById(R.id.text);
-        TextView tv2 = (TextView) view.findViewById(R.id.text2);
-        TextView tv3 =view.findViewById(R.id.text3);
         songImage=view.findViewById(R.id.imglayi);
         moreImage=view.findViewById(R.id.mora);
         moreLayout=view.findViewById(R.id.imgmore);
