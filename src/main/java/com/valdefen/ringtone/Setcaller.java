@@ -219,7 +219,8 @@ public class Setcaller extends Activity {
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, insert);
             Toast.makeText(this, "Set Notification Tone Successfully", Toast.LENGTH_SHORT).show();
         } else {
-            // Reached for toast 3 and for every value other than 1 or 2.
+            // It is reached for toast 3 and for every value other
+            // than 1 or 2.
             RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, insert);
             Toast.makeText(this, "Set Alarm tone Successfully", Toast.LENGTH_SHORT).show();
         }
@@ -264,7 +265,8 @@ public class Setcaller extends Activity {
                         // URI.
                         values.put("custom_ringtone", uri);
                         Log.e("Uri String for " + ContactsContract.Contacts.CONTENT_URI, uri);
-                        // update returns the number of rows changed, which the toast shows.
+                        // update returns the number of rows changed, which is shown in a long
+                        // toast.
                         Toast.makeText(this, "Updated : " + resolver.update(lookupUri, values, null, null), Toast.LENGTH_LONG).show();
                     }
                 }
