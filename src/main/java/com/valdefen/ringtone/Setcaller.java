@@ -105,13 +105,13 @@ public class Setcaller extends Activity {
      */
     private static void copyStream(InputStream inputStream, OutputStream outputStream) {
         try {
-            // Only the first i bytes of the buffer are written, because the last read may fill it
+            // Only the first count bytes of the buffer are written, because the last read may fill it
             // partly.
             byte[] bytes = new byte[1024];
             while (true) {
-                int i = inputStream.read(bytes);
-                if (i != -1) {
-                    outputStream.write(bytes, 0, i);
+                int count = inputStream.read(bytes);
+                if (count != -1) {
+                    outputStream.write(bytes, 0, count);
                 } else {
                     inputStream.close();
                     outputStream.flush();
@@ -164,9 +164,9 @@ public class Setcaller extends Activity {
     /**
      * Returns the file names under the given assets folder, or null if listing throws.
      */
-    public ArrayList<String> listSongs(Context context, String str) {
+    public ArrayList<String> listSongs(Context context, String folder) {
         try {
-            return new ArrayList<>(Arrays.asList(context.getAssets().list(str)));
+            return new ArrayList<>(Arrays.asList(context.getAssets().list(folder)));
         } catch (Exception e) {
             return null;
         }
@@ -184,14 +184,14 @@ public class Setcaller extends Activity {
 
     /**
      * Expects songName to be copied already into the app_name folder on external storage, which
-     * onMoreClicked does. toast picks the target: 1 ringtone, 2 notification, any other value
+     * onMoreClicked does. type picks the target: 1 ringtone, 2 notification, any other value
      * alarm.
      */
     public void setAsRingtone(String songName,
                               boolean setRing,
                               boolean setNoti,
-                              boolean setAlram,
-                              int toast) {
+                              boolean setAlarm,
+                              int type) {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + songName);
         ContentValues contentValues = new ContentValues();
         contentValues.put("_data", file.getAbsolutePath());
@@ -202,26 +202,26 @@ public class Setcaller extends Activity {
         contentValues.put("duration", 230);
         contentValues.put("is_ringtone", setRing);
         contentValues.put("is_notification", setNoti);
-        contentValues.put("is_alarm", setAlram);
+        contentValues.put("is_alarm", setAlarm);
         contentValues.put("is_music", false);
         Log.i("TAG", "the absolute path of the file is :" + file.getAbsolutePath());
         Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Any earlier MediaStore row for this path is deleted first, so the insert below does not
         // list the same file twice.
         getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
-        Uri insert = getContentResolver().insert(contentUriForPath, contentValues);
+        Uri ringtoneUri = getContentResolver().insert(contentUriForPath, contentValues);
         System.out.println("uri==" + contentUriForPath);
-        Log.i("TAG", "the ringtone uri is :" + insert);
-        if (toast == 1) {
-            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, insert);
+        Log.i("TAG", "the ringtone uri is :" + ringtoneUri);
+        if (type == 1) {
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
             Toast.makeText(this, "Set Ringtone Successfully", Toast.LENGTH_SHORT).show();
-        } else if (toast == 2) {
-            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, insert);
+        } else if (type == 2) {
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
             Toast.makeText(this, "Set Notification Tone Successfully", Toast.LENGTH_SHORT).show();
         } else {
-            // It is reached for toast 3 and for every value other
+            // It is reached for type 3 and for every value other
             // than 1 or 2.
-            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, insert);
+            RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, ringtoneUri);
             Toast.makeText(this, "Set Alarm tone Successfully", Toast.LENGTH_SHORT).show();
         }
     }
@@ -233,16 +233,16 @@ public class Setcaller extends Activity {
     @Override
     protected void onActivityResult(int request, int result, Intent intent) {
         if (request == pickRequestCode && result == RESULT_OK) {
-            Cursor query = getContentResolver().query(intent.getData(), null, null, null, null);
-            // str stays null when the picked row cannot be read.
-            String str = null;
-            if (query.moveToFirst()) {
+            Cursor phoneCursor = getContentResolver().query(intent.getData(), null, null, null, null);
+            // number stays null when the picked row cannot be read.
+            String number = null;
+            if (phoneCursor.moveToFirst()) {
                 // A pick from Phone.CONTENT_URI returns a phone data row, whose "data1" column
                 // holds the number.
-                str = query.getString(query.getColumnIndex("data1"));
-                Log.e("conta", str);
+                number = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+                Log.e("conta", number);
             }
-            query.close();
+            phoneCursor.close();
             ContentValues values = new ContentValues();
             ContentResolver resolver = getContentResolver();
             // filename was stored by startContactPick before the picker opened.
@@ -251,16 +251,16 @@ public class Setcaller extends Activity {
                 resolver.delete(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), "_data=?", new String[]{file.getAbsolutePath()});
                 // PhoneLookup matches by number and returns the contact _id and lookup key. These
                 // two are combined into the contact's lookup URI.
-                Cursor query2 = getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, str), new String[]{"_id", "lookup"}, null, null, null);
-                if (query2 != null && query2.moveToFirst()) {
-                    Uri lookupUri = ContactsContract.Contacts.getLookupUri(query2.getLong(0), query2.getString(1));
+                Cursor contactCursor = getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, number), new String[]{"_id", "lookup"}, null, null, null);
+                if (contactCursor != null && contactCursor.moveToFirst()) {
+                    Uri lookupUri = ContactsContract.Contacts.getLookupUri(contactCursor.getLong(0), contactCursor.getString(1));
                     values.put("_data", file.getAbsolutePath());
                     values.put("title", "Beautiful");
                     values.put("mime_type", "audio/mp3");
                     values.put("is_ringtone", true);
-                    Uri insert = resolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
-                    if (insert != null) {
-                        String uri = insert.toString();
+                    Uri ringtoneUri = resolver.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+                    if (ringtoneUri != null) {
+                        String uri = ringtoneUri.toString();
                         // custom_ringtone is the contact column that holds a per-contact ringtone
                         // URI.
                         values.put("custom_ringtone", uri);
@@ -270,8 +270,8 @@ public class Setcaller extends Activity {
                         Toast.makeText(this, "Updated : " + resolver.update(lookupUri, values, null, null), Toast.LENGTH_LONG).show();
                     }
                 }
-                if (query2 != null) {
-                    query2.close();
+                if (contactCursor != null) {
+                    contactCursor.close();
                 }
             } else {
                 Toast.makeText(this, "File does not exist", Toast.LENGTH_LONG).show();
@@ -340,8 +340,8 @@ public class Setcaller extends Activity {
     /**
      * Stores the file name for onActivityResult.
      */
-    private void startContactPick(String str) {
-        filename = str;
+    private void startContactPick(String fileName) {
+        filename = fileName;
         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), pickRequestCode);
     }
 
@@ -354,14 +354,14 @@ public class Setcaller extends Activity {
 
     class CreateSongListener implements SongActionListener {
         /**
-         * i is the tapped row. i2 is the adapter's new selection, and -1 means the same row was
-         * tapped again, so playback pauses. Otherwise the old player is released and the tapped
-         * asset starts.
+         * position is the tapped row. selectedPosition is the adapter's new selection, and -1
+         * means the same row was tapped again, so playback pauses. Otherwise the old player is
+         * released and the tapped asset starts.
          */
         @Override
-        public void onSongToggled(int i, int i2) {
-            SongSelection.selected = i;
-            if (i2 == -1) {
+        public void onSongToggled(int position, int selectedPosition) {
+            SongSelection.selected = position;
+            if (selectedPosition == -1) {
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                 }
@@ -374,7 +374,7 @@ public class Setcaller extends Activity {
             releasePlayer();
             try {
                 mediaPlayer = new MediaPlayer();
-                // The list is read again and indexed by SongSelection.selected, which equals i
+                // The list is read again and indexed by SongSelection.selected, which equals position
                 // here. This relies on the asset list keeping the same order as the adapter's
                 // list.
                 AssetFileDescriptor assetFileDescriptorOpenFd = getAssets().openFd("songs/" + listSongs(Setcaller.this, "songs").get(SongSelection.selected));
@@ -397,13 +397,13 @@ public class Setcaller extends Activity {
         }
 
         @Override
-        public void onMoreClicked(final String str) {
+        public void onMoreClicked(final String fileName) {
             // The asset is copied before the dialog appears, so setAsRingtone and onActivityResult
             // find a file at this path. An earlier copy is overwritten. If the copy cannot be
             // opened, no dialog appears.
             try {
-                is = assets.open("songs/" + str);
-                os = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + str);
+                is = assets.open("songs/" + fileName);
+                os = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + fileName);
                 copyStream(is, os);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -417,45 +417,45 @@ public class Setcaller extends Activity {
             // A transparent window, so only the layout's own background shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.sivraman_confirmation3);
-            RelativeLayout relativeLayoutRrings = (RelativeLayout) dialog.findViewById(R.id.rings);
+            RelativeLayout relativeLayoutRings = (RelativeLayout) dialog.findViewById(R.id.rings);
             RelativeLayout relativeLayoutNotis = (RelativeLayout) dialog.findViewById(R.id.notis);
             RelativeLayout relativeLayoutAlarms = (RelativeLayout) dialog.findViewById(R.id.alarms);
             RelativeLayout relativeLayoutContact = (RelativeLayout) dialog.findViewById(R.id.contacts);
-            ImageView imagerinng = (ImageView) dialog.findViewById(R.id.ricon);
-            ImageView imageten = (ImageView) dialog.findViewById(R.id.nicon);
-            ImageView imageviel = (ImageView) dialog.findViewById(R.id.aicon);
-            ImageView imagesenb = (ImageView) dialog.findViewById(R.id.cicon);
+            ImageView imageRings = (ImageView) dialog.findViewById(R.id.ricon);
+            ImageView imageNotis = (ImageView) dialog.findViewById(R.id.nicon);
+            ImageView imageAlarms = (ImageView) dialog.findViewById(R.id.aicon);
+            ImageView imageContact = (ImageView) dialog.findViewById(R.id.cicon);
             // Sizes are given for a 1080x1920 screen and scaled to the real one. Multiplying
             // before dividing keeps integer precision. On 720x1280 this gives 140*720/1080 = 93 by
             // 140*1280/1920 = 93 px.
-            RelativeLayout.LayoutParams parama = new RelativeLayout.LayoutParams(140 * getResources().getDisplayMetrics().widthPixels / 1080, 140 * getResources().getDisplayMetrics().heightPixels / 1920);
-            imagerinng.setLayoutParams(parama);
-            imageten.setLayoutParams(parama);
-            imageviel.setLayoutParams(parama);
-            imagesenb.setLayoutParams(parama);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(140 * getResources().getDisplayMetrics().widthPixels / 1080, 140 * getResources().getDisplayMetrics().heightPixels / 1920);
+            imageRings.setLayoutParams(iconParams);
+            imageNotis.setLayoutParams(iconParams);
+            imageAlarms.setLayoutParams(iconParams);
+            imageContact.setLayoutParams(iconParams);
             // On 720x1280 each row is 1050*720/1080 = 700 by 180*1280/1920 = 120 px.
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(1050 * getResources().getDisplayMetrics().widthPixels / 1080, 180 * getResources().getDisplayMetrics().heightPixels / 1920);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(1050 * getResources().getDisplayMetrics().widthPixels / 1080, 180 * getResources().getDisplayMetrics().heightPixels / 1920);
             // This margin is raw pixels and is not scaled.
-            params1.topMargin = 45;
-            relativeLayoutRrings.setLayoutParams(params1);
-            relativeLayoutNotis.setLayoutParams(params1);
-            relativeLayoutAlarms.setLayoutParams(params1);
-            relativeLayoutContact.setLayoutParams(params1);
-            relativeLayoutRrings.setOnClickListener(new View.OnClickListener() {
+            rowParams.topMargin = 45;
+            relativeLayoutRings.setLayoutParams(rowParams);
+            relativeLayoutNotis.setLayoutParams(rowParams);
+            relativeLayoutAlarms.setLayoutParams(rowParams);
+            relativeLayoutContact.setLayoutParams(rowParams);
+            relativeLayoutRings.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    setAsRingtone(str, true, false, false, 1);
+                    setAsRingtone(fileName, true, false, false, 1);
                     dialog.dismiss();
                 }
             });
             relativeLayoutNotis.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    setAsRingtone(str, false, true, false, 2);
+                    setAsRingtone(fileName, false, true, false, 2);
                     dialog.dismiss();
                 }
             });
             relativeLayoutAlarms.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    setAsRingtone(str, false, false, true, 3);
+                    setAsRingtone(fileName, false, false, true, 3);
                     dialog.dismiss();
                 }
             });
@@ -463,7 +463,7 @@ public class Setcaller extends Activity {
                 public void onClick(View view) {
                     // The dialog is dismissed before the contact picker opens.
                     dialog.dismiss();
-                    startContactPick(str);
+                    startContactPick(fileName);
                 }
             });
             dialog.show();
@@ -476,11 +476,11 @@ public class Setcaller extends Activity {
      */
     class ResumeSongListener implements SongActionListener {
         @Override
-        public void onSongToggled(int i, int i2) {
-            SongSelection.selected = i;
+        public void onSongToggled(int position, int selectedPosition) {
+            SongSelection.selected = position;
             // Undoes the GONE set in onPause.
             visualizer.setVisibility(View.VISIBLE);
-            if (i2 == -1) {
+            if (selectedPosition == -1) {
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                 }
@@ -525,21 +525,21 @@ public class Setcaller extends Activity {
             ImageView alarmsImage = (ImageView) dialog.findViewById(R.id.aicon);
             ImageView contsImage = (ImageView) dialog.findViewById(R.id.cicon);
 
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(140*getResources().getDisplayMetrics().widthPixels/1080, 140*getResources().getDisplayMetrics().heightPixels/1920);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(140*getResources().getDisplayMetrics().widthPixels/1080, 140*getResources().getDisplayMetrics().heightPixels/1920);
 
-            ringsImage.setLayoutParams(param2);
-            notisImage.setLayoutParams(param2);
-            alarmsImage.setLayoutParams(param2);
-            contsImage.setLayoutParams(param2);
+            ringsImage.setLayoutParams(iconParams);
+            notisImage.setLayoutParams(iconParams);
+            alarmsImage.setLayoutParams(iconParams);
+            contsImage.setLayoutParams(iconParams);
 
-            LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(1050*getResources().getDisplayMetrics().widthPixels/1080,
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(1050*getResources().getDisplayMetrics().widthPixels/1080,
                     180 * getResources().getDisplayMetrics().heightPixels / 1920);
-            param1.topMargin = 45;
+            rowParams.topMargin = 45;
 
-            rings.setLayoutParams(param1);
-            notis.setLayoutParams(param1);
-            alarms.setLayoutParams(param1);
-            conts.setLayoutParams(param1);
+            rings.setLayoutParams(rowParams);
+            notis.setLayoutParams(rowParams);
+            alarms.setLayoutParams(rowParams);
+            conts.setLayoutParams(rowParams);
 
             //copying sound file initially
             try {

@@ -5,8 +5,8 @@ package com.valdefen.ringtone;
  */
 public interface SongActionListener {
     /**
-     * result is the new selected position, or -1 after a deselect.
+     * selectedPosition is the new selected position, or -1 after a deselect.
      */
-    public void onSongToggled(int songSelected, int result);
+    public void onSongToggled(int position, int selectedPosition);
     public void onMoreClicked(String fileName);
 }

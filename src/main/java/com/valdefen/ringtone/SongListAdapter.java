@@ -59,24 +59,24 @@ public class SongListAdapter extends BaseAdapter {
         if(view == null){
             view = inflater.inflate(R.layout.notepad_list_text_image,null);
         }
-        TextView tv1 = (FontTextView) view.findViewById(R.id.text);
+        TextView songText = (FontTextView) view.findViewById(R.id.text);
         songImage=view.findViewById(R.id.imglayi);
         moreImage=view.findViewById(R.id.mora);
         moreLayout=view.findViewById(R.id.imgmore);
 
         RelativeLayout mainRelat = view.findViewById(R.id.item);
-        RelativeLayout.LayoutParams pararsms = new RelativeLayout.LayoutParams(1050* context.getResources().getDisplayMetrics().widthPixels/1080,
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(1050* context.getResources().getDisplayMetrics().widthPixels/1080,
                 180* context.getResources().getDisplayMetrics().heightPixels/1920);
         // The top margin is scaled to the screen height; the bottom margin of 9 is raw pixels.
-        pararsms.setMargins(0,5*context.getResources().getDisplayMetrics().heightPixels/1920,0,9);
-        mainRelat.setLayoutParams(pararsms);
+        rowParams.setMargins(0,5*context.getResources().getDisplayMetrics().heightPixels/1920,0,9);
+        mainRelat.setLayoutParams(rowParams);
 
-        tv1.setText(songs.get(position));
+        songText.setText(songs.get(position));
 
-        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(140*context.getResources().getDisplayMetrics().widthPixels/1080, 140*context.getResources().getDisplayMetrics().heightPixels/1920);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(140*context.getResources().getDisplayMetrics().widthPixels/1080, 140*context.getResources().getDisplayMetrics().heightPixels/1920);
 
-        songImage.setLayoutParams(param1);
-        moreImage.setLayoutParams(param1);
+        songImage.setLayoutParams(iconParams);
+        moreImage.setLayoutParams(iconParams);
 
         //listening to single list item on click
         if(selectedPosition==position){
